@@ -1,0 +1,39 @@
+package com.velnelio.calendar.core.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+public class DatabaseManager {
+	
+	public static SQLiteDatabase database = null;
+	public static DatabaseHelper helper = null;
+	public static Context context = null;
+	
+	public DatabaseManager()
+	{
+		
+	}
+	//打开数据库
+	public static boolean open(Context c)
+	{
+		try
+		{
+			// Only the first call creates the helper; later calls return true and keep the first
+			// context.
+			if (helper == null)
+			{
+				context = c;
+				helper = new DatabaseHelper(c, "ticketcalen.db",null, 1);
+				database = helper.getReadableDatabase();
+			}
+		}
+		catch(SQLiteException e)
+		{
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+	
+}
