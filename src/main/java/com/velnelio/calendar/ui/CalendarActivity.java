@@ -27,6 +27,7 @@ import com.velnelio.calendar.R;
 import com.velnelio.calendar.adapter.CalendarGridAdapter;
 import com.velnelio.calendar.core.AdManager;
 import com.velnelio.calendar.core.PrefUtil;
+import com.velnelio.calendar.sevices.CalendarService;
 import com.velnelio.calendar.util.DateUtil;
 import com.velnelio.calendar.util.DateUtil2;
 import com.velnelio.calendar.util.NumberUtil;
@@ -409,7 +410,7 @@ public class CalendarActivity extends Activity
 	 * 根据网络和窗口的开售天数更新开售日期文本.
 	 * @param cal 起始日期
 	 */
-	private void updateDateTexts(Calendar cal) {
+	void updateDateTexts(Calendar cal) {
 		// Day one counts as the first day, so a 20-day window from the 1st ends on the 20th. Each
 		// add is undone right after, so the caller's calendar comes back unchanged.
 		cal.add(Calendar.DATE, netPhoneDays - 1);
@@ -522,6 +523,9 @@ public class CalendarActivity extends Activity
 		final Calendar calendar = prepareCurrentCalendar();
 		updateDateTexts(calendar);
 		
+		scheduleAdRefresh();
+		startService(new Intent(this, CalendarService.class));
+
 		// Set last, so run never sees a half-initialised activity.
 		instance = this;
 	}

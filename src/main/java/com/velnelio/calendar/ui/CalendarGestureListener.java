@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.velnelio.calendar.R;
-import com.velnelio.calendar.util.DateUtil;
+import com.velnelio.calendar.util.DateUtil2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -72,7 +72,7 @@ class CalendarGestureListener extends GestureDetector.SimpleOnGestureListener {
 
       activity.updateDateTexts(activity.selectedDate);
 
-      if (!DateUtil.isSameDay(dateTouch, Calendar.getInstance().getTime())) {
+      if (DateUtil2.compareDate(dateTouch, Calendar.getInstance().getTime()) < 0) {
         activity.netPhoneDateView.setText(R.string.main_below_today);
         activity.windowDateView.setText(R.string.main_below_today);
       }
