@@ -93,6 +93,7 @@ public class SetActivity extends Activity
 		if (ndaysString.length() <= 0) {
 			// 默认20日
 			PrefUtil.put(this, "netphone_days", 20);
+			CalendarActivity.netPhoneDays = 20;
 		} else {
 			ndays = Integer.valueOf(ndaysString);
 			// Zero or negative input falls back to the 20-day default.
@@ -109,6 +110,7 @@ public class SetActivity extends Activity
 		if (wdaysString.length() <= 0) {
 			// 默认18日
 			PrefUtil.put(this, "window_days", 18);
+			CalendarActivity.windowDays = 18;
 		} else {
 			wdays = Integer.valueOf(wdaysString);
 			// Zero or negative input falls back to the 18-day default.
@@ -161,7 +163,7 @@ public class SetActivity extends Activity
 		
 		// The stored flag is compared before saveSettings overwrites it. 2 means ads were switched
 		// on, 1 means off, and 0 means unchanged.
-		if (this.adsCheck.isChecked() != PrefUtil.get(this, "is_user_display_ads", false)) {
+		if (this.adsCheck.isChecked() != PrefUtil.get(this, "is_user_display_ads", true)) {
 			ret = this.adsCheck.isChecked() ? 2 : 1;
 		}
 		
