@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +88,8 @@ public class MainScreenTest {
 		a.animationListener.onAnimationEnd(null);
 	}
 
-	private static void touch(CalendarActivity a, int action, float x, long time) {
-		a.onTouch(a.currentMonthGrid, MotionEvent.obtain(0, time, action, x, 20, 0));
+	private static void touch(CalendarActivity a, int action, float x, float y, long time) {
+		a.currentMonthGrid.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
 	}
 
 	@Test
@@ -145,9 +144,9 @@ public class MainScreenTest {
 		assertEquals(11, ((Date) a.currentAdapter.getItem(14)).getMonth());
 
 		// a leftward fling on the grid shows the next month
-		touch(a, MotionEvent.ACTION_DOWN, 300, 0);
-		touch(a, MotionEvent.ACTION_MOVE, 200, 20);
-		touch(a, MotionEvent.ACTION_UP, 100, 40);
+		touch(a, MotionEvent.ACTION_DOWN, 300, 20, 0);
+		touch(a, MotionEvent.ACTION_MOVE, 200, 20, 20);
+		touch(a, MotionEvent.ACTION_UP, 100, 20, 40);
 		a.animationListener.onAnimationEnd(null);
 		assertEquals((year + 1) + "-01", text(a, R.id.day_message));
 	}
@@ -172,9 +171,8 @@ public class MainScreenTest {
 		View last = a.currentMonthGrid.findViewById(41 + 5000);
 		assertNotNull(last);
 		Date lastDay = (Date) a.currentAdapter.getItem(41);
-		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, last.getLeft() + 2, last.getTop() + 2, 0);
-		a.onTouch(a.currentMonthGrid, down);
-		a.onTouch(a.currentMonthGrid, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, last.getLeft() + 2, last.getTop() + 2, 0));
+		touch(a, MotionEvent.ACTION_DOWN, last.getLeft() + 2, last.getTop() + 2, 0);
+		touch(a, MotionEvent.ACTION_UP, last.getLeft() + 2, last.getTop() + 2, 10);
 
 		assertEquals(saleText(lastDay, 20), text(a, R.id.textNetPhoneDate));
 		assertEquals(saleText(lastDay, 18), text(a, R.id.textWindowDate));
@@ -190,8 +188,8 @@ public class MainScreenTest {
 		assertEquals(selection, background(a.nextAdapter.getView(inNext, null, a.currentMonthGrid)));
 
 		View first = a.currentMonthGrid.findViewById(5000);
-		a.onTouch(a.currentMonthGrid, MotionEvent.obtain(20, 20, MotionEvent.ACTION_DOWN, first.getLeft() + 2, first.getTop() + 2, 0));
-		a.onTouch(a.currentMonthGrid, MotionEvent.obtain(20, 30, MotionEvent.ACTION_UP, first.getLeft() + 2, first.getTop() + 2, 0));
+		touch(a, MotionEvent.ACTION_DOWN, first.getLeft() + 2, first.getTop() + 2, 1000);
+		touch(a, MotionEvent.ACTION_UP, first.getLeft() + 2, first.getTop() + 2, 1010);
 		assertEquals(a.getString(R.string.main_below_today), text(a, R.id.textNetPhoneDate));
 		assertEquals(a.getString(R.string.main_below_today), text(a, R.id.textWindowDate));
 	}

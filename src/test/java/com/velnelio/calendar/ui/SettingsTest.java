@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velnelio.calendar.R;
 import com.velnelio.calendar.core.PrefUtil;
@@ -161,8 +160,8 @@ public class SettingsTest {
 		assertEquals(null, ShadowDialog.getLatestDialog());
 		back(main, set);
 		assertEquals(1, ads.getChildCount());
-		ImageActivity image = Robolectric.buildActivity(ImageActivity.class).setup().get();
-		assertEquals(3, ((ViewGroup) image.findViewById(R.id.tactics_image_linear_layout)).getChildCount());
+		text = Robolectric.buildActivity(TextActivity.class).setup().get();
+		assertEquals(3, ((ViewGroup) text.findViewById(R.id.tactics_text_linear_layout)).getChildCount());
 	}
 
 	@Test

@@ -52,8 +52,9 @@ public class TacticsTest {
 	public void tacticsListOpensTextImageAndStationScreens() {
 		CalendarActivity main = start();
 		main.findViewById(R.id.main_btn_tactics).performClick();
-		TacticsListActivity list = Robolectric.buildActivity(TacticsListActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(TacticsListActivity.class.getName(), opened.getComponent().getClassName());
+		TacticsListActivity list = Robolectric.buildActivity(TacticsListActivity.class, opened).setup().get();
 		ListView view = list.findViewById(R.id.tactics_list_view);
 		assertEquals(11, view.getAdapter().getCount());
 		for (int i = 0; i < 11; i++) {
@@ -106,8 +107,9 @@ public class TacticsTest {
 	public void stationSearchListsAllOrTheMatchingStations() {
 		CalendarActivity main = start();
 		main.findViewById(R.id.main_search_btn).performClick();
-		StationSearchActivity s = Robolectric.buildActivity(StationSearchActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(StationSearchActivity.class.getName(), opened.getComponent().getClassName());
+		StationSearchActivity s = Robolectric.buildActivity(StationSearchActivity.class, opened).setup().get();
 		String all = text(s, R.id.station_search_text_result);
 		assertTrue(all.contains("8:00") && all.contains("18:00") && all.contains("厦门") && all.contains("北京西"));
 
