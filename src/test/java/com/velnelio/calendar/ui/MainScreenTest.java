@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
@@ -50,7 +51,15 @@ public class MainScreenTest {
 		return a;
 	}
 
-	static String text(android.app.Activity a, int id) {
+	/** Clicks a main screen button and builds the screen that it started, which must be of that type. */
+	static <T extends Activity> T open(CalendarActivity main, int button, Class<T> type) {
+		main.findViewById(button).performClick();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(type.getName(), opened.getComponent().getClassName());
+		return Robolectric.buildActivity(type, opened).setup().get();
+	}
+
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 

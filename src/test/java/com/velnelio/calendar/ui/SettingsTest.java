@@ -1,5 +1,6 @@
 package com.velnelio.calendar.ui;
 
+import static com.velnelio.calendar.ui.MainScreenTest.open;
 import static com.velnelio.calendar.ui.MainScreenTest.saleText;
 import static com.velnelio.calendar.ui.MainScreenTest.start;
 import static com.velnelio.calendar.ui.MainScreenTest.text;
@@ -12,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -37,14 +37,6 @@ import java.util.Date;
 public class SettingsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** Opens the settings from the main screen's button, as the user does. */
-	private static SetActivity openSettings(CalendarActivity main) {
-		main.findViewById(R.id.main_btn_set).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(SetActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(SetActivity.class, intent).setup().get();
-	}
 
 	/** The back button, and the result handed to the main screen. */
 	private static void back(CalendarActivity main, SetActivity set) {
@@ -76,7 +68,7 @@ public class SettingsTest {
 	@Test
 	public void settingsShowAndSaveWhatTheMainScreenUses() {
 		CalendarActivity main = start();
-		SetActivity set = openSettings(main);
+		SetActivity set = open(main, R.id.main_btn_set, SetActivity.class);
 		assertEquals("20", text(set, R.id.set_edit_netphone));
 		assertEquals("18", text(set, R.id.set_edit_window));
 		assertTrue(((CheckBox) set.findViewById(R.id.set_check_display_holiday)).isChecked());
@@ -137,7 +129,7 @@ public class SettingsTest {
 		ViewGroup ads = main.findViewById(R.id.main_ad_layout);
 		assertEquals(1, ads.getChildCount());
 
-		SetActivity set = openSettings(main);
+		SetActivity set = open(main, R.id.main_btn_set, SetActivity.class);
 		CheckBox box = set.findViewById(R.id.set_check_ads);
 		box.performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -154,7 +146,7 @@ public class SettingsTest {
 		TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
 		assertEquals(2, ((ViewGroup) text.findViewById(R.id.tactics_text_linear_layout)).getChildCount());
 
-		set = openSettings(main);
+		set = open(main, R.id.main_btn_set, SetActivity.class);
 		ShadowDialog.reset();
 		((CheckBox) set.findViewById(R.id.set_check_ads)).performClick();
 		assertEquals(null, ShadowDialog.getLatestDialog());

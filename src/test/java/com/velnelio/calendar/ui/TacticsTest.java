@@ -1,5 +1,6 @@
 package com.velnelio.calendar.ui;
 
+import static com.velnelio.calendar.ui.MainScreenTest.open;
 import static com.velnelio.calendar.ui.MainScreenTest.start;
 import static com.velnelio.calendar.ui.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
@@ -51,10 +52,7 @@ public class TacticsTest {
 	@Test
 	public void tacticsListOpensTextImageAndStationScreens() {
 		CalendarActivity main = start();
-		main.findViewById(R.id.main_btn_tactics).performClick();
-		Intent opened = shadowOf(main).getNextStartedActivity();
-		assertEquals(TacticsListActivity.class.getName(), opened.getComponent().getClassName());
-		TacticsListActivity list = Robolectric.buildActivity(TacticsListActivity.class, opened).setup().get();
+		TacticsListActivity list = open(main, R.id.main_btn_tactics, TacticsListActivity.class);
 		ListView view = list.findViewById(R.id.tactics_list_view);
 		assertEquals(11, view.getAdapter().getCount());
 		for (int i = 0; i < 11; i++) {
@@ -106,10 +104,7 @@ public class TacticsTest {
 	@Test
 	public void stationSearchListsAllOrTheMatchingStations() {
 		CalendarActivity main = start();
-		main.findViewById(R.id.main_search_btn).performClick();
-		Intent opened = shadowOf(main).getNextStartedActivity();
-		assertEquals(StationSearchActivity.class.getName(), opened.getComponent().getClassName());
-		StationSearchActivity s = Robolectric.buildActivity(StationSearchActivity.class, opened).setup().get();
+		StationSearchActivity s = open(main, R.id.main_search_btn, StationSearchActivity.class);
 		String all = text(s, R.id.station_search_text_result);
 		assertTrue(all.contains("8:00") && all.contains("18:00") && all.contains("厦门") && all.contains("北京西"));
 
