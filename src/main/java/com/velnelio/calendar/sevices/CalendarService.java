@@ -39,6 +39,7 @@ public class CalendarService extends Service implements Runnable {
 	{
 		super.onDestroy();
 		LogUtil.logInfo("CalendarService","CalendarService onDestroy");
+		handler.removeCallbacks(this);
 
 	}
 	

@@ -331,6 +331,7 @@ public class CalendarActivity extends Activity
 	
 	
 	private void setupFlipper(RelativeLayout rl) {
+		rl.removeAllViews(); // 去掉旧的月份视图和分隔线
 		flipper = new ViewFlipper(this);
 		flipper.setId(55);
 		

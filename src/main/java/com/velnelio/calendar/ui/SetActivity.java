@@ -95,8 +95,12 @@ public class SetActivity extends Activity
 			PrefUtil.put(this, "netphone_days", 20);
 			CalendarActivity.netPhoneDays = 20;
 		} else {
-			ndays = Integer.valueOf(ndaysString);
-			// Zero or negative input falls back to the 20-day default.
+			try {
+				ndays = Integer.valueOf(ndaysString);
+			} catch (NumberFormatException e) {
+				// Too long or a lone sign: stays -1 and falls back below.
+			}
+			// Zero, negative or unreadable input falls back to the 20-day default.
 			if (ndays <= 0) {
 				ndays = 20;
 			}
@@ -112,8 +116,12 @@ public class SetActivity extends Activity
 			PrefUtil.put(this, "window_days", 18);
 			CalendarActivity.windowDays = 18;
 		} else {
-			wdays = Integer.valueOf(wdaysString);
-			// Zero or negative input falls back to the 18-day default.
+			try {
+				wdays = Integer.valueOf(wdaysString);
+			} catch (NumberFormatException e) {
+				// Too long or a lone sign: stays -1 and falls back below.
+			}
+			// Zero, negative or unreadable input falls back to the 18-day default.
 			if (wdays <= 0) {
 				wdays = 18;
 			}

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
@@ -168,9 +169,12 @@ public class MainScreenTest {
 		flip(a, R.id.main_btn_right);
 
 		a.findViewById(R.id.main_btn_today).performClick();
+		a.findViewById(R.id.main_btn_today).performClick();
 		assertEquals(month(today), text(a, R.id.day_message));
 		assertEquals(saleText(today, 20), text(a, R.id.textNetPhoneDate));
 		assertEquals(saleText(today, 18), text(a, R.id.textWindowDate));
+		// Only the new flipper and its divider stay.
+		assertEquals(2, ((ViewGroup) a.findViewById(R.id.calendar_main)).getChildCount());
 	}
 
 	@Test
@@ -284,10 +288,15 @@ public class MainScreenTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(new ComponentName(app, CalendarService.class), service.getComponent());
 
-		Robolectric.buildService(CalendarService.class, service).create().startCommand(0, 1);
+		ServiceController<CalendarService> ticker = Robolectric.buildService(CalendarService.class, service).create().startCommand(0, 1);
 		ShadowLog.clear();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertEquals("CalendarService Count1", ShadowLog.getLogsForTag("CalendarService").get(0).msg);
+
+		ticker.destroy();
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertTrue(ShadowLog.getLogsForTag("CalendarService").isEmpty());
 	}
 
 	@Test

@@ -115,6 +115,10 @@ public class SettingsTest {
 		assertEquals("2013-05-01", PrefUtil.get(app, "my_holiday_start", ""));
 		assertEquals("2013-05-03", PrefUtil.get(app, "my_holiday_end", ""));
 
+		save("99999999999", "-", "2013-07-05", "2013-07-01");
+		assertEquals(20, PrefUtil.get(app, "netphone_days", 0));
+		assertEquals(18, PrefUtil.get(app, "window_days", 0));
+
 		save("15", "16", "no date", "2013-07-01");
 		assertEquals(15, PrefUtil.get(app, "netphone_days", 0));
 		assertEquals(16, CalendarActivity.windowDays);

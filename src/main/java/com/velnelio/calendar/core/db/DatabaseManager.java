@@ -19,9 +19,9 @@ public class DatabaseManager {
 	{
 		try
 		{
-			// Only the first call creates the helper; later calls return true and keep the first
-			// context.
-			if (helper == null)
+			// Only the first call that gets the database opens it; later calls return true and keep
+			// it and its context. A failed attempt leaves it null, so the next call tries again.
+			if (database == null)
 			{
 				context = c;
 				helper = new DatabaseHelper(c, "ticketcalen.db",null, 1);
