@@ -17,7 +17,7 @@ public class CalendarService extends Service implements Runnable {
 	private int count = 0;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Not bindable; only start requests reach this service.
 		return null;
 	}

@@ -2,7 +2,7 @@ package com.velnelio.calendar.ui;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.RelativeLayout;
+import android.view.View;
 
 import com.velnelio.calendar.R;
 import com.velnelio.calendar.util.DateUtil2;
@@ -58,7 +58,7 @@ class CalendarGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     // Cell views carry ids of their grid position plus 5000. Only a cell tagged with a Date is
     // selectable.
-    RelativeLayout cellView = ((RelativeLayout) activity.currentMonthGrid.findViewById(position + 5000));
+    View cellView = activity.currentMonthGrid.findViewById(position + 5000);
     if (cellView != null && cellView.getTag() != null) {
       Date dateTouch = (Date) cellView.getTag();
       activity.selectedDate.setTime(dateTouch);

@@ -154,11 +154,11 @@ public class SetActivity extends Activity
 			// reversed dates leave the saved pair as it was. Unparseable text resets the saved
 			// pair to the defaults.
 			if (cpVal < 0) {
-				final String startDate2 = DateUtil2.formatDate(startDate);
-				final String endDate2 = DateUtil2.formatDate(endDate);
+				final String startDateText = DateUtil2.formatDate(startDate);
+				final String endDateText = DateUtil2.formatDate(endDate);
 				
-				PrefUtil.put(this, "my_holiday_start", startDate2);
-				PrefUtil.put(this, "my_holiday_end", endDate2);
+				PrefUtil.put(this, "my_holiday_start", startDateText);
+				PrefUtil.put(this, "my_holiday_end", endDateText);
 				CalendarActivity.myHolidayStart = startDate;
 				CalendarActivity.myHolidayEnd = endDate;
 			}
@@ -226,14 +226,14 @@ public class SetActivity extends Activity
 			// needs none.
 			if (!adsCheck.isChecked()) {
 				// 关闭广告对话框
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-				localBuilder.setMessage(R.string.set_close_ads_content);
-				localBuilder.setTitle(R.string.set_close_ads_title);
-				localBuilder.setPositiveButton(R.string.set_close_ads_yes, new DismissDialogListener(this));
-				localBuilder.setNegativeButton(R.string.set_close_ads_no, new CheckAndDismissListener(this));
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(R.string.set_close_ads_content);
+				builder.setTitle(R.string.set_close_ads_title);
+				builder.setPositiveButton(R.string.set_close_ads_yes, new DismissDialogListener(this));
+				builder.setNegativeButton(R.string.set_close_ads_no, new CheckAndDismissListener(this));
 				// 获取对话框实例
-				AlertDialog dialogua = localBuilder.create();
-				dialogua.show();
+				AlertDialog dialog = builder.create();
+				dialog.show();
 			}
 			break;
 		case R.id.set_btn_feedback:
