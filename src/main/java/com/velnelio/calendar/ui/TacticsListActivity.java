@@ -28,8 +28,8 @@ public class TacticsListActivity extends Activity implements View.OnClickListene
   private static ArrayList items = null;
 
   /**
-   * Eleven entries, in display order. subtitleResId is a type flag. iconResId holds a string id
-   * for text items and a drawable id for image items. The first four are marked new.
+   * Eleven entries, in display order. contentResId holds a string id for text items and a drawable
+   * id for image items. The first four are marked new.
    */
   private void initItems() {
     if (items == null) {
@@ -37,48 +37,48 @@ public class TacticsListActivity extends Activity implements View.OnClickListene
       for (int i = 0; i < 11; i++) {
         TacticItem item = new TacticItem();
         // 1: text item, 2: image item
-        item.subtitleResId = 1;
+        item.type = 1;
         items.add(item);
       }
 
       ((TacticItem) items.get(0)).titleResId = R.string.tactics_007_title;
-      ((TacticItem) items.get(0)).iconResId = R.string.tactics_007_content;
+      ((TacticItem) items.get(0)).contentResId = R.string.tactics_007_content;
       ((TacticItem) items.get(0)).isNew = true;
 
       ((TacticItem) items.get(1)).titleResId = R.string.tactics_009_title;
-      ((TacticItem) items.get(1)).iconResId = R.string.tactics_009_content;
+      ((TacticItem) items.get(1)).contentResId = R.string.tactics_009_content;
       ((TacticItem) items.get(1)).isNew = true;
 
       ((TacticItem) items.get(2)).titleResId = R.string.tactics_008_title;
-      ((TacticItem) items.get(2)).iconResId = R.string.tactics_008_content;
+      ((TacticItem) items.get(2)).contentResId = R.string.tactics_008_content;
       ((TacticItem) items.get(2)).isNew = true;
 
       ((TacticItem) items.get(3)).titleResId = R.string.tactics_010_title;
-      ((TacticItem) items.get(3)).iconResId = R.string.tactics_010_content;
+      ((TacticItem) items.get(3)).contentResId = R.string.tactics_010_content;
       ((TacticItem) items.get(3)).isNew = true;
 
       ((TacticItem) items.get(4)).titleResId = R.string.tactics_000_title;
-      ((TacticItem) items.get(4)).iconResId = R.string.tactics_000_content;
+      ((TacticItem) items.get(4)).contentResId = R.string.tactics_000_content;
 
       ((TacticItem) items.get(5)).titleResId = R.string.tactics_001_title;
-      ((TacticItem) items.get(5)).iconResId = R.string.tactics_001_content;
+      ((TacticItem) items.get(5)).contentResId = R.string.tactics_001_content;
 
       ((TacticItem) items.get(6)).titleResId = R.string.tactics_002_title;
-      ((TacticItem) items.get(6)).iconResId = R.drawable.tactics_002_img;
-      ((TacticItem) items.get(6)).subtitleResId = 2;
+      ((TacticItem) items.get(6)).contentResId = R.drawable.tactics_002_img;
+      ((TacticItem) items.get(6)).type = 2;
 
       ((TacticItem) items.get(7)).titleResId = R.string.tactics_003_title;
-      ((TacticItem) items.get(7)).iconResId = R.string.tactics_003_content;
+      ((TacticItem) items.get(7)).contentResId = R.string.tactics_003_content;
 
       ((TacticItem) items.get(8)).titleResId = R.string.tactics_004_title;
-      ((TacticItem) items.get(8)).iconResId = R.drawable.tactics_004_img;
-      ((TacticItem) items.get(8)).subtitleResId = 2;
+      ((TacticItem) items.get(8)).contentResId = R.drawable.tactics_004_img;
+      ((TacticItem) items.get(8)).type = 2;
 
       ((TacticItem) items.get(9)).titleResId = R.string.tactics_005_title;
-      ((TacticItem) items.get(9)).iconResId = R.string.tactics_005_content;
+      ((TacticItem) items.get(9)).contentResId = R.string.tactics_005_content;
 
       ((TacticItem) items.get(10)).titleResId = R.string.tactics_006_title;
-      ((TacticItem) items.get(10)).iconResId = R.string.tactics_006_content;
+      ((TacticItem) items.get(10)).contentResId = R.string.tactics_006_content;
     }
   }
 
@@ -129,16 +129,16 @@ public class TacticsListActivity extends Activity implements View.OnClickListene
     if (item.titleResId == R.string.tactics_006_title) {
       Intent intent = new Intent(TacticsListActivity.this, StationSearchActivity.class);
       startActivity(intent);
-    } else if (item.subtitleResId == 2) {
+    } else if (item.type == 2) {
       // For image items the content extra carries a drawable id.
       Intent intent = new Intent(TacticsListActivity.this, ImageActivity.class);
       intent.putExtra("ui.imageactivity.titleid", item.titleResId);
-      intent.putExtra("ui.imageactivity.contentid", item.iconResId);
+      intent.putExtra("ui.imageactivity.contentid", item.contentResId);
       startActivity(intent);
-    } else if (item.subtitleResId == 1) {
+    } else if (item.type == 1) {
       Intent intent = new Intent(TacticsListActivity.this, TextActivity.class);
       intent.putExtra("ui.textactivity.titleid", item.titleResId);
-      intent.putExtra("ui.textactivity.contentid", item.iconResId);
+      intent.putExtra("ui.textactivity.contentid", item.contentResId);
       startActivity(intent);
     }
   }
