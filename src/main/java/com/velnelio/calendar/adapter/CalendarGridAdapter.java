@@ -64,10 +64,10 @@ public class CalendarGridAdapter extends BaseAdapter {
 		// Calendar.SUNDAY is 1 and MONDAY is 2, so this counts days since Monday, and Sunday's -1
 		// maps to 6. Example: a 1st on Wednesday gives 2, back to Monday, then one more day to
 		// Sunday; a 1st on Sunday steps back seven days.
-		int i = this.monthCalendar.get(Calendar.DAY_OF_WEEK) - 2;
-		if (i < 0)
-			i = 6;
-		this.monthCalendar.add(Calendar.DAY_OF_WEEK, -i);
+		int daysSinceMonday = this.monthCalendar.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
+		if (daysSinceMonday < 0)
+			daysSinceMonday = 6;
+		this.monthCalendar.add(Calendar.DAY_OF_WEEK, -daysSinceMonday);
 		this.monthCalendar.add(Calendar.DATE, -1);
 	}
 

@@ -74,29 +74,22 @@ public class AdManager {
 	
 	public static String getAppId(Context c)
 	{
-		String id = c.getString(R.string.waps_app_id);
-		return id;
+		return c.getString(R.string.waps_app_id);
 	}
 	
 	public static String getAppPid(Context c)
 	{
-		String pid =  c.getString(R.string.waps_app_pid);
-		return pid;
+		return c.getString(R.string.waps_app_pid);
 	}
 	
 	public static boolean isMyAppsEnabled(Context c)
 	{
-		boolean bSwitch = false;
-		bSwitch = PrefUtil.getBoolean(c, "enable_my_apps", false);
-		
-		return bSwitch;
+		return PrefUtil.getBoolean(c, "enable_my_apps", false);
 	}
 
 	public static boolean isAdsEnabled(Context c)
 	{	
-		boolean bSwitch = true;
-		
-		bSwitch = PrefUtil.getBoolean(c, "enable_ads", false);
+		boolean bSwitch = PrefUtil.getBoolean(c, "enable_ads", false);
 		
 		// The user setting, default true, can always turn ads off; otherwise ads show if the
 		// synced "enable_ads" flag or the app default allows them.
