@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnelio.calendar.R;
+import com.velnelio.calendar.adapter.CalendarGridAdapter;
 import com.velnelio.calendar.core.AdManager;
 import com.velnelio.calendar.core.PrefUtil;
 import com.velnelio.calendar.sevices.CalendarService;
@@ -84,9 +85,9 @@ public class MainScreenTest {
 		return a.currentAdapter.getView(position, null, a.currentMonthGrid);
 	}
 
-	private static int position(CalendarActivity a, Date day) {
-		for (int i = 0; i < a.currentAdapter.getCount(); i++) {
-			if (DateUtil2.compareDate((Date) a.currentAdapter.getItem(i), day) == 0) {
+	private static int position(CalendarGridAdapter adapter, Date day) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (DateUtil2.compareDate((Date) adapter.getItem(i), day) == 0) {
 				return i;
 			}
 		}
@@ -116,7 +117,7 @@ public class MainScreenTest {
 		first.setTime((Date) a.currentAdapter.getItem(0));
 		assertEquals(Calendar.SUNDAY, first.get(Calendar.DAY_OF_WEEK));
 
-		View todayCell = cell(a, position(a, today));
+		View todayCell = cell(a, position(a.currentAdapter, today));
 		assertEquals(a.getColor(R.color.calen_grid_selection_bg), background(todayCell));
 		assertEquals(String.valueOf(today.getDate()), ((TextView) todayCell.findViewById(R.id.calen_grid_day_global)).getText());
 		Calendar now = Calendar.getInstance();
@@ -191,13 +192,8 @@ public class MainScreenTest {
 		assertEquals(saleText(lastDay, 18), text(a, R.id.textWindowDate));
 		int selection = a.getColor(R.color.calen_grid_selection_bg);
 		assertEquals(selection, background(cell(a, 41)));
-		assertEquals(a.getColor(R.color.calen_grid_today_bg), background(cell(a, position(a, new Date()))));
-		int inNext = -1;
-		for (int i = 0; i < 42; i++) {
-			if (DateUtil2.compareDate((Date) a.nextAdapter.getItem(i), lastDay) == 0) {
-				inNext = i;
-			}
-		}
+		assertEquals(a.getColor(R.color.calen_grid_today_bg), background(cell(a, position(a.currentAdapter, new Date()))));
+		int inNext = position(a.nextAdapter, lastDay);
 		assertEquals(selection, background(a.nextAdapter.getView(inNext, null, a.currentMonthGrid)));
 
 		View first = a.currentMonthGrid.findViewById(5000);
